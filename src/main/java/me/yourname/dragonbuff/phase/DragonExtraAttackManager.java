@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Consumer;
 
 import me.yourname.dragonbuff.DragonBuffPlugin;
 import me.yourname.dragonbuff.compat.ParticleCompat;
@@ -19,6 +20,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Schedules extra attacks tied to one phase. Every running task checks isActiveForPhase, so the
@@ -60,36 +62,24 @@ public class DragonExtraAttackManager {
         boolean breakBlocks = plugin.getConfig().getBoolean(path + "break-blocks", false);
         int slownessTicks = Math.max(0, plugin.getConfig().getInt(path + "slowness-duration-ticks", 60));
 
-        new BukkitRunnable() {
-            @Override
-            public void run() {
-                // This stops the wave timer for good once the phase ends; an empty player list
-                // only skips the wave.
-                if (!isActiveForPhase(phase)) {
-                    cancel();
-                    return;
-                }
-                List<Player> candidates = availablePlayers();
-                if (candidates.isEmpty()) return;
-
-                Collections.shuffle(candidates);
-                // Each wave picks up to "targets" distinct random players. When there are fewer
-                // players than that, every player is targeted once.
-                int selected = Math.min(targets, candidates.size());
-                for (int i = 0; i < selected; i++) {
-                    Player target = candidates.get(i);
-                    Location base = target.getLocation().clone();
-                    // A spread of zero strikes exactly at the player
-                    Location strike = base.add(
-                            spread > 0 ? ThreadLocalRandom.current().nextDouble(-spread, spread) : 0,
-                            0,
-                            spread > 0 ? ThreadLocalRandom.current().nextDouble(-spread, spread) : 0
-                    );
-                    scheduleStarfallStrike(phase, strike, warningTicks, radius, damage, fireTicks, explosionPower,
-                            breakBlocks, slownessTicks);
-                }
+        runForPhase(dragon, plugin, phase, initialDelay, interval, candidates -> {
+            Collections.shuffle(candidates);
+            // Each wave picks up to "targets" distinct random players. When there are fewer
+            // players than that, every player is targeted once.
+            int selected = Math.min(targets, candidates.size());
+            for (int i = 0; i < selected; i++) {
+                Player target = candidates.get(i);
+                Location base = target.getLocation().clone();
+                // A spread of zero strikes exactly at the player
+                Location strike = base.add(
+                        spread > 0 ? ThreadLocalRandom.current().nextDouble(-spread, spread) : 0,
+                        0,
+                        spread > 0 ? ThreadLocalRandom.current().nextDouble(-spread, spread) : 0
+                );
+                scheduleStarfallStrike(phase, strike, warningTicks, radius, damage, fireTicks, explosionPower,
+                        breakBlocks, slownessTicks);
             }
-        }.runTaskTimer(plugin, initialDelay, interval);
+        });
     }
 
     private void scheduleStarfallStrike(int phase, Location strike, int warningTicks, double radius, double damage,
@@ -104,7 +94,7 @@ public class DragonExtraAttackManager {
 
             @Override
             public void run() {
-                if (!isActiveForPhase(phase)) {
+                if (!isActiveForPhase(dragon, phase)) {
                     cancel();
                     return;
                 }
@@ -158,7 +148,26 @@ public class DragonExtraAttackManager {
         }.runTaskTimer(plugin, 0L, 2L);
     }
 
-    private List<Player> availablePlayers() {
+    // Runs the attack on the combat players every period ticks until the phase ends; a run with
+    // no players is skipped.
+    public static BukkitTask runForPhase(EnderDragon dragon, DragonBuffPlugin plugin, int phase, long delay, long period,
+                                         Consumer<List<Player>> attack) {
+        return new BukkitRunnable() {
+            @Override
+            public void run() {
+                if (!isActiveForPhase(dragon, phase)) {
+                    cancel();
+                    return;
+                }
+                List<Player> candidates = availablePlayers(dragon);
+                if (!candidates.isEmpty()) {
+                    attack.accept(candidates);
+                }
+            }
+        }.runTaskTimer(plugin, delay, period);
+    }
+
+    public static List<Player> availablePlayers(EnderDragon dragon) {
         List<Player> players = new ArrayList<>();
         for (Player p : dragon.getWorld().getPlayers()) {
             if (isCombatPlayer(p)) {
@@ -168,13 +177,13 @@ public class DragonExtraAttackManager {
         return players;
     }
 
-    private boolean isCombatPlayer(Player p) {
+    public static boolean isCombatPlayer(Player p) {
         return p.getGameMode() != GameMode.CREATIVE
                 && p.getGameMode() != GameMode.SPECTATOR
                 && !p.isDead();
     }
 
-    private boolean isActiveForPhase(int phase) {
+    public static boolean isActiveForPhase(EnderDragon dragon, int phase) {
         if (dragon.isDead() || !dragon.isValid()) return false;
         if (phase == 3) {
             return dragon.hasMetadata("phase3");

@@ -1,0 +1,16 @@
+// Bukkit API stand-in: no armour, so the final damage is the damage.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDamageEvent {
+    private final Entity entity;
+    private final double damage;
+    private boolean cancelled;
+
+    public EntityDamageEvent(Entity entity, double damage) { this.entity = entity; this.damage = damage; }
+    public Entity getEntity() { return entity; }
+    public double getFinalDamage() { return damage; }
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+}
