@@ -5,7 +5,7 @@ import java.util.*;
 import org.bukkit.entity.*;
 
 public class World {
-    public enum Environment { NORMAL, THE_END }
+    public enum Environment { THE_END }
 
     private final Environment environment;
     private final List<Entity> entities = new ArrayList<>();
