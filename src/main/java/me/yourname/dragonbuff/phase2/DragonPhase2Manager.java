@@ -38,7 +38,8 @@ public class DragonPhase2Manager {
             Player target = players.get(ThreadLocalRandom.current().nextInt(players.size()));
             Location from = dragon.getLocation();
             Location to = target.getLocation();
-            for (double t = 0; t <= 1; t += 0.05) {
+            for (int i = 0; i <= 20; i++) {
+                double t = i / 20.0;
                 ParticleHelper.spawn(dragon.getWorld(), Particle.END_ROD, from.clone().add((to.getX() - from.getX()) * t,
                         (to.getY() - from.getY()) * t, (to.getZ() - from.getZ()) * t), 2, 0.05, 0.05, 0.05, 0);
             }
