@@ -18,7 +18,7 @@ public class Example {
             player.setHealth(500);
         }
         EnderDragon dragon = end.spawn(new Location(end, 0, 70, 0), EnderDragon.class);
-        for (double hit : new double[] {250, 0, 2000, 0, 500, 50, 0, 100, 50, 0, 100, 0, 300}) {
+        for (double hit : new double[] {250, 0, 2000, 0, 500, 0, 100, 0, 100, 0, 300}) {
             if (hit == 0) {
                 for (int i = 0; i < 200; i++) Bukkit.getScheduler().tick();
                 System.out.println(">>> 200 ticks later, crystals: " + end.getEntitiesByClass(EnderCrystal.class).size());

@@ -84,20 +84,19 @@ class DragonBuffTest {
     @Test
     void stormRisesAtThresholdsAndNeverFalls() {
         EnderDragon dragon = dragon(3);
-        dragon.damage(500, null); // checked at the 100 % the dragon had when hit
+        dragon.damage(499, null);
         assertFalse(dragon.hasMetadata("stormLevel"));
-        dragon.damage(100, null); // 50 %
+        dragon.damage(1, null); // 50 % after the hit
         assertEquals(1, stormLevel(dragon));
         BukkitTask first = (BukkitTask) dragon.getMetadata("lightningStormTask").get(0).value();
-        dragon.damage(1, null); // 40 %
+        dragon.damage(100, null); // 40 %
         assertEquals(2, stormLevel(dragon));
         assertTrue(first.isCancelled());
         dragon.setHealth(1000);
         dragon.damage(1, null);
         assertEquals(2, stormLevel(dragon));
         dragon = dragon(3);
-        dragon.damage(750, null);
-        dragon.damage(1, null); // 25 %
+        dragon.damage(750, null); // 25 %
         assertEquals(3, stormLevel(dragon));
     }
 

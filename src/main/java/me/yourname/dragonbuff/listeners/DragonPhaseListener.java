@@ -74,7 +74,7 @@ public class DragonPhaseListener implements Listener {
 
         // ========== LIGHTNING STORM (Phase 3 only) ==========
         if (dragon.hasMetadata("phase3")) {
-            handleLightningStorm(dragon, plugin, messages, maxHealthAttr);
+            handleLightningStorm(dragon, plugin, messages, maxHealthAttr, healthAfter);
         }
     }
 
@@ -191,10 +191,9 @@ public class DragonPhaseListener implements Listener {
     }
 
     private void handleLightningStorm(EnderDragon dragon, DragonBuffPlugin plugin, MessageManager messages,
-                                      AttributeInstance maxHealthAttr) {
+                                      AttributeInstance maxHealthAttr, double health) {
         if (!plugin.getConfig().getBoolean("lightning-storm.enabled", true)) return;
 
-        double health = dragon.getHealth();
         // Clamping the maximum to at least 1 avoids dividing by zero. Example: 450 health out of
         // 900 gives 50%.
         double max = Math.max(1.0, maxHealthAttr.getBaseValue());
