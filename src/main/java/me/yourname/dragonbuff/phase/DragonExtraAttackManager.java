@@ -27,7 +27,7 @@ import org.bukkit.scheduler.BukkitTask;
  * tasks stop on their own when the dragon dies or moves on to a later phase.
  */
 public class DragonExtraAttackManager {
-    private static final org.bukkit.Particle SMALL_FLAME_PARTICLE = ParticleCompat.resolve("SMALL_FLAME", "FLAME");
+    private static final Particle SMALL_FLAME_PARTICLE = ParticleCompat.resolve("SMALL_FLAME", "FLAME");
 
     private final EnderDragon dragon;
     private final DragonBuffPlugin plugin;
@@ -104,7 +104,7 @@ public class DragonExtraAttackManager {
                 for (int i = 0; i < 8; i++) {
                     double angle = (Math.PI / 4.0) * i + (lived * 0.12);
                     Location orbit = marker.clone().add(Math.cos(angle) * 2.3, pulseHeight, Math.sin(angle) * 2.3);
-                    ParticleHelper.spawn(world, org.bukkit.Particle.END_ROD, orbit, 1, 0.02, 0.02, 0.02, 0);
+                    ParticleHelper.spawn(world, Particle.END_ROD, orbit, 1, 0.02, 0.02, 0.02, 0);
                     ParticleHelper.spawn(world, SMALL_FLAME_PARTICLE, orbit, 1, 0.02, 0.02, 0.02, 0);
                 }
 
@@ -120,8 +120,8 @@ public class DragonExtraAttackManager {
 
                 for (int y = 14; y >= 0; y -= 2) {
                     Location trail = strike.clone().add(0, y, 0);
-                    ParticleHelper.spawn(world, org.bukkit.Particle.END_ROD, trail, 8, 0.18, 0.18, 0.18, 0.01);
-                    ParticleHelper.spawn(world, org.bukkit.Particle.SOUL_FIRE_FLAME, trail, 5, 0.12, 0.12, 0.12, 0.01);
+                    ParticleHelper.spawn(world, Particle.END_ROD, trail, 8, 0.18, 0.18, 0.18, 0.01);
+                    ParticleHelper.spawn(world, Particle.SOUL_FIRE_FLAME, trail, 5, 0.12, 0.12, 0.12, 0.01);
                 }
                 // The explosion always sets fire. breakBlocks only controls terrain damage, and
                 // the dragon is credited as the source.
