@@ -181,8 +181,7 @@ public class DragonPhaseListener implements Listener {
         new DragonExtraAttackManager(dragon, plugin).startConfiguredAttacks(3);
 
         // Start fireball barrage
-        DragonPhase3FireballManager fireballManager = new DragonPhase3FireballManager(dragon, plugin);
-        fireballManager.startFireballBarrage();
+        new DragonPhase3FireballManager(dragon, plugin).startFireballBarrage();
         
         // Start void pulse attack!
         if (plugin.getConfig().getBoolean("dragon.phase3.void-pulse.enabled", true)) {
